@@ -57,8 +57,6 @@ public class easybaguette extends JavaPlugin implements Listener {
 		.setIngredient('m', Material.FERMENTED_SPIDER_EYE);
 		getServer().addRecipe(rottenRecipe);
 		
-		this.getServer().getPluginManager().registerEvents(this, this); //Register event listener
-		
 		ItemStack KamikazeBaguette = new ItemStack(Material.BREAD, 1); //KamikazeBaguette craft recipe
 		ItemMeta kbg = KamikazeBaguette.getItemMeta();
 		kbg.setDisplayName("KamikazeBaguette");
@@ -321,9 +319,12 @@ public class easybaguette extends JavaPlugin implements Listener {
 						return true;
 					}
 				}
+				else {
+					trigger.sendMessage(ChatColor.RED + "You don't have permission to baguette someone");
+				}
 			}
 			else {
-				trigger.sendMessage(ChatColor.RED + "You don't have permission to baguette someone");
+				return false;
 			}
 			return true;
 		}

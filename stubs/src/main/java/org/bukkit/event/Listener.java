@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API, written for the easybaguette parts: not the real thing (see README.md). */
+package org.bukkit.event;
+
+public interface Listener {
+}

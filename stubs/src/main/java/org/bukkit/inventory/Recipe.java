@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API, written for the easybaguette parts: not the real thing (see README.md). */
+package org.bukkit.inventory;
+
+public interface Recipe {
+    ItemStack getResult();
+}
