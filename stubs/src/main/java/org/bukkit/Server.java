@@ -46,7 +46,7 @@ public class Server {
 
     /** Loads the plugin whose plugin.yml the class loader holds, and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -74,7 +74,6 @@ public class Server {
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, logger);
         plugin.onEnable();
-        return plugin;
     }
 
     public void stop() {
