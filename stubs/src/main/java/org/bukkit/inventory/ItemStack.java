@@ -2,16 +2,18 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
     private int amount;
-    private ItemMeta meta = new ItemMeta();
+    private ItemMeta meta;
 
     public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
+        this.meta = type == Material.FIREWORK ? new FireworkMeta() : new ItemMeta();
     }
 
     public Material getType() {
@@ -36,8 +38,10 @@ public class ItemStack {
         return true;
     }
 
+    /** Whether the meta holds anything: a name, or a firework's power or effects. */
     public boolean hasItemMeta() {
-        return meta.hasDisplayName();
+        return meta.hasDisplayName()
+                || meta instanceof FireworkMeta firework && (firework.getPower() != 0 || !firework.getEffects().isEmpty());
     }
 
     @Override

@@ -329,8 +329,8 @@ public class easybaguette extends JavaPlugin implements Listener {
         }
 
         Player trigger = (Player) event.getWhoClicked();
-        // Results without item meta never reach the display-name checks below.
-        if (!event.getRecipe().getResult().hasItemMeta()) {
+        // Results without item meta or display name never reach the display-name checks below.
+        if (!event.getRecipe().getResult().hasItemMeta() || !event.getRecipe().getResult().getItemMeta().hasDisplayName()) {
             return;
         }
 

@@ -384,7 +384,7 @@ public class easybaguette extends JavaPlugin implements Listener {
 			return;
 		
 		Player trigger = (Player)ev.getWhoClicked();
-		if (!ev.getRecipe().getResult().hasItemMeta())
+		if (!ev.getRecipe().getResult().hasItemMeta() || !ev.getRecipe().getResult().getItemMeta().hasDisplayName())
 			return;
 		
 		if (ev.getRecipe().getResult().getItemMeta().getDisplayName().equalsIgnoreCase("baguette")){

@@ -303,9 +303,8 @@ public class easybaguette extends JavaPlugin implements Listener {
 		// player's 2x2 grid anyway.
 		if (event.getView().getType().equals(InventoryType.WORKBENCH)) {
 			Player trigger = (Player) event.getWhoClicked();
-			// Vanilla recipe results have no item meta, so ordinary crafting skips the name
-			// checks.
-			if (event.getRecipe().getResult().hasItemMeta()) {
+			// Results without a display name, like most vanilla ones, skip the name checks.
+			if (event.getRecipe().getResult().hasItemMeta() && event.getRecipe().getResult().getItemMeta().hasDisplayName()) {
 				if (event.getRecipe().getResult().getItemMeta().getDisplayName().equalsIgnoreCase("baguette")) {
 					if (!trigger.hasPermission("easybaguette.craft")) {
 						// Cancelling stops the craft, so the ingredients stay in the grid.

@@ -15,6 +15,8 @@ import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.junit.jupiter.api.BeforeEach;
@@ -204,6 +206,14 @@ class easybaguetteTest {
         assertEquals(List.of("1 x BREAD \"Baguette\"", "1 x BREAD \"UltraBaguette\"", "2 x BREAD \"RottenBaguette\""),
                 List.of(slot(alice, 0), slot(alice, 1), slot(alice, 2)));
         assertEquals(List.of(), alice.messages);
+        // a recipe from elsewhere whose result has meta but no name crafts as usual
+        ItemStack rocket = new ItemStack(FIREWORK, 3);
+        FireworkMeta meta = (FireworkMeta) rocket.getItemMeta();
+        meta.setPower(1);
+        rocket.setItemMeta(meta);
+        server.addRecipe(new ShapedRecipe(rocket).shape("s").setIngredient('s', SUGAR));
+        server.craft(bob, SUGAR, null, null, null, null, null, null, null, null);
+        assertEquals("3 x FIREWORK", slot(bob, 0));
     }
 
     @Test
