@@ -38,10 +38,8 @@ public class ItemStack {
         return true;
     }
 
-    /** Whether the meta holds anything: a name, or a firework's power or effects. */
     public boolean hasItemMeta() {
-        return meta.hasDisplayName()
-                || meta instanceof FireworkMeta firework && (firework.getPower() != 0 || !firework.getEffects().isEmpty());
+        return !meta.isEmpty();
     }
 
     @Override

@@ -28,6 +28,11 @@ public class FireworkMeta extends ItemMeta {
     }
 
     @Override
+    public boolean isEmpty() {
+        return super.isEmpty() && power == 0 && effects.isEmpty();
+    }
+
+    @Override
     public FireworkMeta clone() {
         FireworkMeta copy = (FireworkMeta) super.clone();
         copy.effects = new ArrayList<>(effects);

@@ -16,6 +16,11 @@ public class ItemMeta implements Cloneable {
         return displayName != null;
     }
 
+    /** Whether the meta holds nothing, as a plain item's meta does. */
+    public boolean isEmpty() {
+        return !hasDisplayName();
+    }
+
     @Override
     public ItemMeta clone() {
         try {
