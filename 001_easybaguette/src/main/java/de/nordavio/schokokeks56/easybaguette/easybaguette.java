@@ -36,7 +36,7 @@ public class easybaguette extends JavaPlugin implements Listener{
 		ShapedRecipe baguetteRecipe = new ShapedRecipe(Baguette).shape("www", "zmz", "www")
 				.setIngredient('w', Material.WHEAT)
 				.setIngredient('z', Material.SUGAR)
-				.setIngredient('m', Material.MILK_BUCKET);;
+				.setIngredient('m', Material.MILK_BUCKET);
 		getServer().addRecipe(baguetteRecipe);
 		
 		ItemStack UltraBaguette = new ItemStack (Material.BREAD,1);
@@ -48,7 +48,7 @@ public class easybaguette extends JavaPlugin implements Listener{
 		ShapedRecipe ubaguetteRecipe = new ShapedRecipe(UltraBaguette).shape("www", "zmz", "www")
 				.setIngredient('w', Material.WHEAT)
 				.setIngredient('z', Material.DIAMOND)
-				.setIngredient('m', Material.DIAMOND_BLOCK);;
+				.setIngredient('m', Material.DIAMOND_BLOCK);
 		getServer().addRecipe(ubaguetteRecipe);
 		
 		this.getServer().getPluginManager().registerEvents(this, this);
@@ -289,11 +289,11 @@ public class easybaguette extends JavaPlugin implements Listener{
 			Location loc = trigger.getEyeLocation();
 			// The firework is spawned at head height with flight power 2, so it rises before
 			// bursting instead of exploding on the player.
-			Firework firework =(Firework) trigger.getWorld().spawn(loc, Firework.class);
+			Firework firework = trigger.getWorld().spawn(loc, Firework.class);
 
-			FireworkMeta data = (FireworkMeta) firework.getFireworkMeta();
+			FireworkMeta data = firework.getFireworkMeta();
 
-			data.addEffects(new FireworkEffect[] { FireworkEffect.builder().withColor(Color.GREEN).with(FireworkEffect.Type.BALL_LARGE).build() });
+			data.addEffects(FireworkEffect.builder().withColor(Color.GREEN).with(FireworkEffect.Type.BALL_LARGE).build());
 			data.setPower(2);
 			firework.setFireworkMeta(data);
 			trigger.playSound(trigger.getEyeLocation(), Sound.LEVEL_UP, 1, 1);
